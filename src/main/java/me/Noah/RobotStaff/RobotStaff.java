@@ -61,7 +61,7 @@ public class RobotStaff extends JavaPlugin
 			if(args.length == 0){					
 				sender.sendMessage(getPrefix() + "Creator: SampleAuthor");
 				sender.sendMessage(getPrefix() + "Version: 3.1");
-				sender.sendMessage(getPrefix() + "Type /robostaff <help> for list of commands");
+				sender.sendMessage(getPrefix() + "Type /robotstaff <help> for list of commands");
 				sender.sendMessage(getPrefix() + "Type /rs <help> for list of commands");
 
 			}
