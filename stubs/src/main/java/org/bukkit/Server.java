@@ -60,7 +60,7 @@ public class Server {
         }
     }
 
-    /** One player object a name, so a player who joins again keeps the same permissions. */
+    /** One player object per name, so a player who joins again keeps the same permissions. */
     private Player player(String name) {
         return players.computeIfAbsent(name, Player::new);
     }
