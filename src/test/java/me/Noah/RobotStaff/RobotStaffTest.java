@@ -57,13 +57,17 @@ class RobotStaffTest {
         return server.plugin.getConfig().getString("players." + player);
     }
 
-    /** Replaces each text in config.yml with the one after it, then runs /rs reload. */
-    private String reloadWith(String... edits) throws IOException {
+    /** Replaces each text in config.yml with the one after it. */
+    private void edit(String... edits) throws IOException {
         String text = Files.readString(file().toPath());
         for (int i = 0; i < edits.length; i += 2) {
             text = text.replace(edits[i], edits[i + 1]);
         }
         Files.writeString(file().toPath(), text);
+    }
+
+    private String reloadWith(String... edits) throws IOException {
+        edit(edits);
         return run("rs reload");
     }
 
@@ -76,7 +80,7 @@ class RobotStaffTest {
         assertEquals("3600", config.getString("options.tempban-time-in-seconds"));
         assertEquals("2", config.getString("players.testplayer"));
         assertEquals("0", config.getString("tempban-players.testplayer"));
-        Files.writeString(file().toPath(), Files.readString(file().toPath()).replace("ban: '7'", "ban: '9'"));
+        edit("ban: '7'", "ban: '9'");
         new Server(plugins);
         assertEquals("9", saved().getString("options.warnings-until-ban"));
     }

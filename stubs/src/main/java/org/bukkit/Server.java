@@ -51,12 +51,13 @@ public class Server {
     }
 
     public void console(String line) {
-        String[] words = line.trim().split(" ", 3);
+        line = line.trim();
+        String[] words = line.split(" ", 3);
         switch (words[0]) {
             case "join" -> join(player(words[1]));
             case "chat" -> chat(player(words[1]), words[2]);
             case "perm" -> player(words[1]).permissions.add(words[2]);
-            default -> command(console, line.trim());
+            default -> command(console, line);
         }
     }
 
