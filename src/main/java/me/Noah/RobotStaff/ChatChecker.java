@@ -1,5 +1,8 @@
 package me.Noah.RobotStaff;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -29,18 +32,19 @@ public class ChatChecker
     	String permission = "robotstaff.help";
     	
   		String message = chat.getMessage();
+  		List<String> words = Arrays.asList(message.split("\\W+"));
   		  		
   		//Check if they have permission to talk to robot staff
   		if(player.hasPermission(permission)){
-  			// These are case-sensitive substring checks, so "i" or "op" inside other words also
-  			// match. The three blocks are not chained with else, so a message matching two of them
+  			// These are case-sensitive whole-word checks, so "op" inside "shop" does not match.
+  			// The three blocks are not chained with else, so a message matching two of them
   			// adds two warnings.
-  			if((message.contains("can") && message.contains("op") && message.contains("i")) || (message.contains("get") && message.contains("op") && message.contains("i"))){
+  			if((words.contains("can") && words.contains("op") && words.contains("i")) || (words.contains("get") && words.contains("op") && words.contains("i"))){
   				chat.setCancelled(true);
-  				// Returns the stored count plus one, e.g. "2" becomes "3". The new value stays in
-  				// memory until something calls saveConfig.
+  				// Returns the stored count plus one, e.g. "2" becomes "3". The new value is saved at once.
   				String value = plugin.mark.checkMarkedPlayer(player.getName());
   				plugin.getConfig().set("players." + player.getName(), value);
+  				plugin.saveConfig();
 
   				// The comparison is by string, so action fires only when the count equals the
   				// threshold exactly. With the defaults, the 3rd warning kicks, the 7th bans, and
@@ -55,10 +59,11 @@ public class ChatChecker
   				
   				player.sendMessage(plugin.getPrefix() + "You may not get OP! Do not ask or you will get kicked and banned [" + value + "/" + plugin.getConfig().getString("options.warnings-until-kick") + "] [" + value + "/" + plugin.getConfig().getString("options.warnings-until-ban") + "]");
   			}
-  			if((message.contains("can") && message.contains("admin") && message.contains("i")) || (message.contains("get") && message.contains("admin") && message.contains("i"))){
+  			if((words.contains("can") && words.contains("admin") && words.contains("i")) || (words.contains("get") && words.contains("admin") && words.contains("i"))){
   				chat.setCancelled(true);
   				String value = plugin.mark.checkMarkedPlayer(player.getName());
   				plugin.getConfig().set("players." + player.getName(), value);
+  				plugin.saveConfig();
   				  				
   				if((value.equalsIgnoreCase(plugin.getConfig().getString("options.warnings-until-kick")))){
   					kickUser(player);
@@ -70,11 +75,12 @@ public class ChatChecker
   				
   				player.sendMessage(plugin.getPrefix() + "You may not get Admin! Do not ask or you will get banned [" + value + "/" + plugin.getConfig().getString("options.warnings-until-kick") + "] [" + value + "/" + plugin.getConfig().getString("options.warnings-until-ban") + "]");
   			}
-  			if((message.contains("can") && message.contains("mod") && message.contains("i")) || (message.contains("get") && message.contains("mod") && message.contains("i"))){
+  			if((words.contains("can") && words.contains("mod") && words.contains("i")) || (words.contains("get") && words.contains("mod") && words.contains("i"))){
   				chat.setCancelled(true);
 
   				String value = plugin.mark.checkMarkedPlayer(player.getName());
   				plugin.getConfig().set("players." + player.getName(), value);
+  				plugin.saveConfig();
 
   				
   				if((value.equalsIgnoreCase(plugin.getConfig().getString("options.warnings-until-kick")))){

@@ -63,6 +63,7 @@ public class RobotStaff extends JavaPlugin
 				sender.sendMessage(getPrefix() + "Version: 3.1");
 				sender.sendMessage(getPrefix() + "Type /robotstaff <help> for list of commands");
 				sender.sendMessage(getPrefix() + "Type /rs <help> for list of commands");
+				return true;
 
 			}
 			
@@ -75,13 +76,15 @@ public class RobotStaff extends JavaPlugin
 					sender.sendMessage(ChatColor.DARK_PURPLE + "--------- " + ChatColor.GOLD + "[" + ChatColor.DARK_GREEN + ChatColor.BOLD + "RobotStaff" + ChatColor.RESET + ChatColor.GOLD + "]" +  ChatColor.DARK_PURPLE + " ---------");
 					sender.sendMessage(getPrefix() + "/rs help - Displays list of commands");
 					sender.sendMessage(getPrefix() + "/rs reload - Reloads config file");
+					return true;
 
 				}
 				if(command.equalsIgnoreCase("reload")){
-					// This rereads the file from disk and drops warning counts set in memory but
-					// not yet saved.
+					// This rereads the file from disk and drops changes set in memory but not yet
+					// saved.
 					reloadConfig();
 					sender.sendMessage(getPrefix() + "Reloaded Config file!");
+					return true;
 				}
 
 			}

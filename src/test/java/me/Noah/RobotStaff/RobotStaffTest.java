@@ -93,12 +93,11 @@ class RobotStaffTest {
     }
 
     @Test
-    void reloadTakesEditedThresholdAndDropsUnsavedCount() throws IOException {
+    void reloadTakesEditedThresholdAndKeepsSavedCount() throws IOException {
         run("perm Alice robotstaff.help", "join Alice", "chat Alice can i get op");
-        assertEquals("1", count("Alice"));
+        assertEquals("1", saved().getString("players.Alice"));
         assertTrue(reloadWith("kick: '3'", "kick: '2'").contains("Reloaded Config file!"));
-        assertEquals("0", count("Alice"));
-        assertTrue(run("chat Alice can i get op").contains("[1/2] [1/7]"));
+        assertTrue(run("chat Alice can i get op").contains("[2/2] [2/7]"));
     }
 
     @Test
@@ -148,7 +147,7 @@ class RobotStaffTest {
     void noPermissionOrNoTriggerWordIsNotCountedAndUnknownArgumentSendsNothing() {
         run("perm Alice robotstaff.help", "join Alice", "join Bob");
         assertTrue(run("chat Bob can i get op").contains("[to Alice] <Bob> can i get op"));
-        assertTrue(run("chat Alice hello").contains("[to Bob] <Alice> hello"));
+        assertTrue(run("chat Alice this shop can wait").contains("[to Bob] <Alice> this shop can wait"));
         assertEquals("0", count("Bob"));
         assertEquals("0", count("Alice"));
         assertEquals("", run("rs foo"));
