@@ -18,13 +18,7 @@ public class MarkPlayer {
     	else{
     		String value = plugin.getConfig().getString("players." + player);
     		    		
-    		int numb = Integer.parseInt(value);
-    		
-    		numb+=1;
-    		    		
-    		String finalVal = String.valueOf(numb);
-    		    		
-    		return finalVal;
+    		return String.valueOf(Integer.parseInt(value) + 1);
     	}
     	
     	
