@@ -96,8 +96,6 @@ public class RobotStaff extends JavaPlugin
   public String getPrefix(){
 		 // RESET clears the bold before the closing bracket. The trailing space separates the
 		 // prefix from the message.
-		 String prefix = ChatColor.GOLD + "[" + ChatColor.DARK_GREEN + ChatColor.BOLD + "RobotStaff" + ChatColor.RESET + ChatColor.GOLD + "] ";
-		 
-		 return prefix;
+		 return ChatColor.GOLD + "[" + ChatColor.DARK_GREEN + ChatColor.BOLD + "RobotStaff" + ChatColor.RESET + ChatColor.GOLD + "] ";
   }
 }
